@@ -109,6 +109,10 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 	public int frameCount;
 	
 	public int selectedButton;
+	/** Nonzero while a touch has just pressed a button, so VortexView plays the tap sound. */
+	public int tapped;
+	/** Set from the pause button; the run stands still while it is. */
+	public boolean paused;
 	int spare0;
 	int spare1;
 
@@ -665,8 +669,8 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 			this.hitTester.drawScore(gl, this.hitTester.renderer.highScore, -0.1F, 0F);
 			this.hitTester.drawOverlay(gl);
 		}
-		// Slide and scroll animation, spin and the state timer advance only outside states 7 and
-		// 11, which drawScreen draws on its own.
+		// Slide and scroll animation and spin advance only outside states 7 and 11, which
+		// drawScreen draws on its own. The screens that time themselves bump stateTimer above.
 		if(SoundPlayer.level!=7 && SoundPlayer.level!=11)
 		{
 		if(this.hitTester.transitioning || this.hitTester.leftMoving || this.hitTester.returning || this.hitTester.rightMoving)
@@ -852,15 +856,13 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 			if(this.hitTester.rightScale>1) this.hitTester.rightScale = 1F;
 			if(this.hitTester.fadeLevel>1) this.hitTester.fadeLevel = 1F;
 		}
-		
+		this.hitTester.step();
 
 		// The spin angle wraps back to 0 after 360 degrees and grows by one degree per frame
 		// unless spinStopped is set.
 		if(this.hitTester.angle>360) this.hitTester.angle = 0F;
 		if(!this.hitTester.spinStopped) this.hitTester.angle++;
 
-		
-		this.hitTester.stateTimer++;
 		
 		
 		

@@ -35,7 +35,7 @@ public class VortexView extends GLSurfaceView  {
         public boolean onTouchEvent(android.view.MotionEvent event) {
 
                 // Throws NullPointerException if a touch arrives before scene has been assigned.
-                HitTester gameLogic = scene.gameLogic;
+                HitTester gameLogic = scene.hitTester;
 
                 // level 19 takes no touch input
                 if (SoundPlayer.level != 19) {
@@ -51,50 +51,50 @@ public class VortexView extends GLSurfaceView  {
                 // main menu
                 case 1: {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        gameLogic.renderer.pressedId = 0;
+                        gameLogic.renderer.selectedButton = 0;
                         gameLogic.renderer.tapped=0;
                         // Every main-menu button is tested on its own rather than as an else-if
                         // chain, so overlapping hit areas could mark more than one; the last match
                         // sets pressedId.
                         if(HitTester.hit(-0.5f,0.415f,gameLogic.renderer.play1.getWidth()/2f,gameLogic.renderer.play1.getHeight()/2f,HitTester.toX(event.getX()),HitTester.toY(event.getY()),0.05f)) {
                             gameLogic.renderer.tapped=1;
-                            gameLogic.renderer.pressedId=1; 
+                            gameLogic.renderer.selectedButton=1; 
                             gameLogic.playScale=1.5f;
                         }
                         // Sets pressedId to 1, the same value as the play button above.
                         if(HitTester.hit(0.75f,0.815f,gameLogic.renderer.privacyPolicy0.getWidth()/2f,gameLogic.renderer.privacyPolicy0.getHeight()/2f,HitTester.toX(event.getX()),HitTester.toY(event.getY()),0.05f)) {
                                     gameLogic.renderer.tapped=1;
-                                   gameLogic.renderer.pressedId=1; 
-                                    gameLogic.policyScale=1.5f;
+                                   gameLogic.renderer.selectedButton=1; 
+                                    gameLogic.privacyScale=1.5f;
                         }
 
                          if(HitTester.hit(0.5f,0.415f,gameLogic.renderer.soundOn1.getWidth()/2f,gameLogic.renderer.soundOn1.getHeight()/2f,HitTester.toX(event.getX()),HitTester.toY(event.getY()),0.05f)) {
                                     gameLogic.renderer.tapped=1;
-                                   gameLogic.renderer.pressedId=2; 
-                                    gameLogic.soundOnScale=1.5f;
+                                   gameLogic.renderer.selectedButton=2; 
+                                    gameLogic.soundScale=1.5f;
                         }
 
                         if(HitTester.hit(-0.5f,-0.415f,gameLogic.renderer.help1.getWidth()/2f,gameLogic.renderer.help1.getHeight()/2f,HitTester.toX(event.getX()),HitTester.toY(event.getY()),0.05f)) {
                                 gameLogic.renderer.tapped=1;
-                               gameLogic.renderer.pressedId=3; 
+                               gameLogic.renderer.selectedButton=3; 
                                 gameLogic.helpScale=1.5f;
                         }
 
                         if(HitTester.hit(0f,0.415f,gameLogic.renderer.highScoreOn.getWidth()/2f,gameLogic.renderer.highScoreOn.getHeight()/2f,HitTester.toX(event.getX()),HitTester.toY(event.getY()),0.05f)) {
                                 gameLogic.renderer.tapped=1;
-                               gameLogic.renderer.pressedId=4; 
+                               gameLogic.renderer.selectedButton=4; 
                                 gameLogic.highScoreScale=1.5f;
                         }
 
                         if(HitTester.hit(0.5f,-0.415f,gameLogic.renderer.no1.getWidth()/2f,gameLogic.renderer.no1.getHeight()/2f,HitTester.toX(event.getX()),HitTester.toY(event.getY()),0.05f)) {
                                 gameLogic.renderer.tapped=1;
-                                gameLogic.renderer.pressedId=5; 
-                                gameLogic.noScale=1.5f;
+                                gameLogic.renderer.selectedButton=5; 
+                                gameLogic.exitScale=1.5f;
                         }
 
                         if(HitTester.hit(0f,-0.415f,gameLogic.renderer.aboutUs1.getWidth()/2f,gameLogic.renderer.aboutUs1.getHeight()/2f,HitTester.toX(event.getX()),HitTester.toY(event.getY()),0.05f)) {
                                 gameLogic.renderer.tapped=1;
-                                gameLogic.renderer.pressedId=6; 
+                                gameLogic.renderer.selectedButton=6; 
                                 gameLogic.aboutScale=1.5f;
                         }
      
@@ -146,7 +146,7 @@ public class VortexView extends GLSurfaceView  {
 	                    		  	  gameLogic.renderer.tapped=0;
 	                    		  	  
 	                    		  	
-				          gameLogic.renderer.startActivity.launch();
+				          gameLogic.renderer.activity.launch();
 				          }
 
 
@@ -168,13 +168,14 @@ public class VortexView extends GLSurfaceView  {
 						                           // All button scales return to 1 on every release,
 						                           // even when the finger was lifted away from any
 						                           // button, so none stays enlarged.
-						                           gameLogic.soundOnScale=1;
+						                           gameLogic.soundScale=1;
 						                           gameLogic.highScoreScale=1;
 						                           gameLogic.helpScale=1;
-						                           gameLogic.noScale=1;
+						                           gameLogic.exitScale=1;
 						                           gameLogic.aboutScale=1;
 						                           gameLogic.playScale=1;
-					                 gameLogic.renderer.pressedId = 0;
+						                           gameLogic.privacyScale=1;
+					                 gameLogic.renderer.selectedButton = 0;
                     }
                     break;
                 }
@@ -185,19 +186,19 @@ public class VortexView extends GLSurfaceView  {
                     // down event that lands on a button.
                     gameLogic.renderer.tapped=0;
                     if(event.getAction() == MotionEvent.ACTION_DOWN) {
-                        gameLogic.renderer.pressedId = 0;
+                        gameLogic.renderer.selectedButton = 0;
                         if (SoundPlayer.level == 2) {
                             // Both option buttons use buttonBack's size for their hit area,
                             // whatever image is drawn there.
                             if(HitTester.hit(-0.20f,0.20f,gameLogic.renderer.buttonBack.getWidth()/2f,gameLogic.renderer.buttonBack.getHeight()/2f,HitTester.toX(event.getX()),HitTester.toY(event.getY()),0.05f)) {
                                 gameLogic.renderer.tapped=1;
                                 gameLogic.playScale=1.5f;
-                                gameLogic.renderer.pressedId=1;
+                                gameLogic.renderer.selectedButton=1;
                             }
                             if(HitTester.hit(-0.20f,-0.20f,gameLogic.renderer.buttonBack.getWidth()/2f,gameLogic.renderer.buttonBack.getHeight()/2f,HitTester.toX(event.getX()),HitTester.toY(event.getY()),0.05f)) {
                                 gameLogic.renderer.tapped=1;
                                 gameLogic.highScoreScale=1.5f;
-                                gameLogic.renderer.pressedId=2;
+                                gameLogic.renderer.selectedButton=2;
                             }
                         }
 
@@ -206,7 +207,7 @@ public class VortexView extends GLSurfaceView  {
                         if (HitTester.hit(0.85f,-0.8f,gameLogic.renderer.buttonBack.getWidth()/2f,gameLogic.renderer.buttonBack.getHeight()/2f,HitTester.toX(event.getX()),HitTester.toY(event.getY()),0.05f)) {
                             if (gameLogic.backEnabled) {
                                 gameLogic.renderer.tapped=1;
-                                gameLogic.renderer.pressedId=10;
+                                gameLogic.renderer.selectedButton=10;
                             }
                         }
                     }
@@ -242,7 +243,7 @@ public class VortexView extends GLSurfaceView  {
  
                         gameLogic.playScale = 1.0f;
                         gameLogic.highScoreScale = 1.0f;
-                        gameLogic.renderer.pressedId = 0;
+                        gameLogic.renderer.selectedButton = 0;
 
                 }
                 break;
@@ -252,19 +253,19 @@ public class VortexView extends GLSurfaceView  {
                 case 6: {
                     // On this screen hits are tested on every action, not just down, so dragging
                     // over a button updates the highlight.
-                    gameLogic.renderer.pressedId = 0;
+                    gameLogic.renderer.selectedButton = 0;
                     gameLogic.renderer.tapped=0;
 
                     if(HitTester.hit(-0.21f,0.25f,gameLogic.renderer.menu1.getWidth()/2f,gameLogic.renderer.menu1.getHeight()/2f,HitTester.toX(event.getX()),HitTester.toY(event.getY()),0.05f)) {
 
                         gameLogic.renderer.tapped=1;
-                       gameLogic.renderer.pressedId=1;
+                       gameLogic.renderer.selectedButton=1;
                     }
 
                     if(HitTester.hit(0.0f,0.45f,gameLogic.renderer.menu1.getWidth()/2f,gameLogic.renderer.menu1.getHeight()/2f,HitTester.toX(event.getX()),HitTester.toY(event.getY()),0.05f)) {
 
                         gameLogic.renderer.tapped=1;
-                       gameLogic.renderer.pressedId=2;
+                       gameLogic.renderer.selectedButton=2;
                     }
 
                     if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -273,9 +274,9 @@ public class VortexView extends GLSurfaceView  {
                         // so the finger may end outside the button. This screen only sets ids 1
                         // and 2, so cases 3 and 4 are reached only through a pressedId left by
                         // other code.
-                        switch (gameLogic.renderer.pressedId) {
+                        switch (gameLogic.renderer.selectedButton) {
                             case 1: {
-                                gameLogic.renderer.startLevel = true;
+                                gameLogic.renderer.startLevel = 1;
                                 SoundPlayer.level=5;
                                 break;
                             }
@@ -303,7 +304,7 @@ public class VortexView extends GLSurfaceView  {
                                  break;
                                                }
                         // Cleared after acting, so a later release without a new hit does nothing.
-                        gameLogic.renderer.pressedId = 0;
+                        gameLogic.renderer.selectedButton = 0;
                     }
 
                     break;
@@ -312,12 +313,12 @@ public class VortexView extends GLSurfaceView  {
                 case 8: {
                     // pendingAction is reset at the start of every event; only a down event on the
                     // left button sets it to 111, and release clears it again.
-                    gameLogic.renderer.pendingAction = 0;
+                    gameLogic.renderer.retryCode = 0;
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
                     // Uses the play1 size for both buttons, with a 0.01 margin instead of 0.05.
                     if(HitTester.hit(-0.15f,-0.52f,gameLogic.renderer.play1.getWidth()/2f,gameLogic.renderer.play1.getHeight()/2f,HitTester.toX(event.getX()),HitTester.toY(event.getY()),0.01f)) {
-                       gameLogic.renderer.pendingAction=111;
+                       gameLogic.renderer.retryCode=111;
                     }
                     if(HitTester.hit(0.15f,-0.52f,gameLogic.renderer.play1.getWidth()/2f,gameLogic.renderer.play1.getHeight()/2f,HitTester.toX(event.getX()),HitTester.toY(event.getY()),0.01f)) {
                     	// The right button acts on down rather than release, going back to screen
@@ -329,7 +330,7 @@ public class VortexView extends GLSurfaceView  {
 
                     if (event.getAction() == MotionEvent.ACTION_UP) {
                     if(HitTester.hit(-0.15f,-0.52f,gameLogic.renderer.play1.getWidth()/2f,gameLogic.renderer.play1.getHeight()/2f,HitTester.toX(event.getX()),HitTester.toY(event.getY()),0.01f)) {
-                       gameLogic.renderer.pendingAction=0;
+                       gameLogic.renderer.retryCode=0;
                        gameLogic.prepareLevel();
                        SoundPlayer.playMusic(gameLogic.renderer.context);
                        SoundPlayer.level = 10;
@@ -351,7 +352,7 @@ public class VortexView extends GLSurfaceView  {
                     // While paused only the overlay buttons respond, and the break skips the
                     // control handling below.
                     if (gameLogic.renderer.paused) {
-                        gameLogic.renderer.pendingAction=0;
+                        gameLogic.renderer.retryCode=0;
                         if (event.getAction() == MotionEvent.ACTION_DOWN) {
                             // The overlay hit tests use a margin of 0, so a tap must land exactly
                             // within the image bounds.
@@ -359,28 +360,28 @@ public class VortexView extends GLSurfaceView  {
                                 gameLogic.renderer.paused = false;
                                 SoundPlayer.playMusic(gameLogic.renderer.context);
                             }
-                            if(HitTester.hit(-0.0,-0.3,gameLogic.renderer.soundToggle.getWidth()/2f,gameLogic.renderer.soundToggle.getHeight()/2f,HitTester.toX(event.getX()),HitTester.toY(event.getY()),0f)) {
+                            if(HitTester.hit(-0.0,-0.3,gameLogic.renderer.soundOn1.getWidth()/2f,gameLogic.renderer.soundOn1.getHeight()/2f,HitTester.toX(event.getX()),HitTester.toY(event.getY()),0f)) {
                                 SoundPlayer.soundEnabled = !SoundPlayer.soundEnabled;
                             }
                             if(HitTester.hit(0.35f,-0.3,gameLogic.renderer.play1.getWidth()/2f,gameLogic.renderer.play1.getHeight()/2f,HitTester.toX(event.getX()),HitTester.toY(event.getY()),0f)) {
-                                gameLogic.renderer.pendingAction=3;
+                                gameLogic.renderer.retryCode=3;
                             }
                         }
                         if (event.getAction() == MotionEvent.ACTION_UP && HitTester.hit(0.35f,-0.3,gameLogic.renderer.play1.getWidth()/2f,gameLogic.renderer.play1.getHeight()/2f,HitTester.toX(event.getX()),HitTester.toY(event.getY()),0f)) {
-                            gameLogic.renderer.pendingAction=25;
+                            gameLogic.renderer.retryCode=25;
                             SoundPlayer.level = 1;
                             gameLogic.renderer.paused = false;
                         }
                         // pendingAction ends as 25 after every paused event, whatever was set just
                         // above.
-                        gameLogic.renderer.pendingAction=25;
+                        gameLogic.renderer.retryCode=25;
                         break;
                     }
 
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        gameLogic.renderer.pressedId=0;
+                        gameLogic.renderer.selectedButton=0;
                         // upper left button
-                        if(HitTester.hit(gameLogic.renderer.leftButton.getWidth()-1f,gameLogic.renderer.leftButton.getHeight()*4f/2f-1f,gameLogic.renderer.leftButton.getWidth()/2f,gameLogic.renderer.leftButton.getHeight()/2f,HitTester.toX(event.getX()),HitTester.toY(event.getY()),0.015f)) {
+                        if(HitTester.hit(gameLogic.renderer.upButton.getWidth()-1f,gameLogic.renderer.upButton.getHeight()*4f/2f-1f,gameLogic.renderer.upButton.getWidth()/2f,gameLogic.renderer.upButton.getHeight()/2f,HitTester.toX(event.getX()),HitTester.toY(event.getY()),0.015f)) {
                             // Controls count only once readyCounter reaches 80. Before that the
                             // button still enlarges, giving visual feedback without input.
                             if (gameLogic.readyCounter >= 80) {
@@ -390,7 +391,7 @@ public class VortexView extends GLSurfaceView  {
                             gameLogic.upperScale=1.2f;
                         }
                         // lower left button
-                        if(HitTester.hit(gameLogic.renderer.leftButton.getWidth()-1f,gameLogic.renderer.leftButton.getHeight()/2f-1f,gameLogic.renderer.leftButton.getWidth()/2f,gameLogic.renderer.leftButton.getHeight()/2f,HitTester.toX(event.getX()),HitTester.toY(event.getY()),0.015f)) {
+                        if(HitTester.hit(gameLogic.renderer.downButton.getWidth()-1f,gameLogic.renderer.downButton.getHeight()/2f-1f,gameLogic.renderer.downButton.getWidth()/2f,gameLogic.renderer.downButton.getHeight()/2f,HitTester.toX(event.getX()),HitTester.toY(event.getY()),0.015f)) {
                             if (gameLogic.readyCounter >= 80) {
                                 gameLogic.lowerPressed = true;
                             }
@@ -398,7 +399,7 @@ public class VortexView extends GLSurfaceView  {
                             gameLogic.lowerScale=1.2f;
                         }
                         // pause button
-                        if(HitTester.hit(1f-gameLogic.renderer.pauseButton.getWidth(),0.9125f,gameLogic.renderer.rightButton.getWidth()/2f,gameLogic.renderer.rightButton.getHeight()/2f,HitTester.toX(event.getX()),HitTester.toY(event.getY()),0.01f)) {
+                        if(HitTester.hit(1f-gameLogic.renderer.pauseButton.getWidth(),0.9125f,gameLogic.renderer.boostImage.getWidth()/2f,gameLogic.renderer.boostImage.getHeight()/2f,HitTester.toX(event.getX()),HitTester.toY(event.getY()),0.01f)) {
                             gameLogic.renderer.paused = true;
                         }
                     }
@@ -406,38 +407,38 @@ public class VortexView extends GLSurfaceView  {
                     // those buttons act as one-shot taps on down. The right button is cleared only
                     // when the finger slides off it.
                     if (event.getAction() == MotionEvent.ACTION_MOVE) {
-                        if(HitTester.hit(gameLogic.renderer.leftButton.getWidth()-1f,gameLogic.renderer.leftButton.getHeight()*4f/2f-1f,gameLogic.renderer.leftButton.getWidth()/2f,gameLogic.renderer.leftButton.getHeight()/2f,HitTester.toX(event.getX()),HitTester.toY(event.getY()),0.015f)) {
+                        if(HitTester.hit(gameLogic.renderer.upButton.getWidth()-1f,gameLogic.renderer.upButton.getHeight()*4f/2f-1f,gameLogic.renderer.upButton.getWidth()/2f,gameLogic.renderer.upButton.getHeight()/2f,HitTester.toX(event.getX()),HitTester.toY(event.getY()),0.015f)) {
                             gameLogic.upperPressed = false;
                         }
-                        if(HitTester.hit(gameLogic.renderer.leftButton.getWidth()-1f,gameLogic.renderer.leftButton.getHeight()/2f-1f,gameLogic.renderer.leftButton.getWidth()/2f,gameLogic.renderer.leftButton.getHeight()/2f,HitTester.toX(event.getX()),HitTester.toY(event.getY()),0.015f)) {
+                        if(HitTester.hit(gameLogic.renderer.downButton.getWidth()-1f,gameLogic.renderer.downButton.getHeight()/2f-1f,gameLogic.renderer.downButton.getWidth()/2f,gameLogic.renderer.downButton.getHeight()/2f,HitTester.toX(event.getX()),HitTester.toY(event.getY()),0.015f)) {
                             gameLogic.lowerPressed = false;
                         }
-                        if(!HitTester.hit(1f-gameLogic.renderer.rightButton.getWidth(),gameLogic.renderer.rightButton.getHeight()/2f-1f,gameLogic.renderer.rightButton.getWidth()/2f,gameLogic.renderer.rightButton.getHeight()/2f,HitTester.toX(event.getX()),HitTester.toY(event.getY()),0.015f)) {
+                        if(!HitTester.hit(1f-gameLogic.renderer.boostImage.getWidth(),gameLogic.renderer.boostImage.getHeight()/2f-1f,gameLogic.renderer.boostImage.getWidth()/2f,gameLogic.renderer.boostImage.getHeight()/2f,HitTester.toX(event.getX()),HitTester.toY(event.getY()),0.015f)) {
                             gameLogic.rightPressed = false;
                         }
                     }
                     // On release the scales reset and the break skips the right-button check
                     // below, so lifting the finger cannot press the right button again.
                     if (event.getAction() == MotionEvent.ACTION_UP) {
-                        if(HitTester.hit(gameLogic.renderer.leftButton.getWidth()-1f,gameLogic.renderer.leftButton.getHeight()*4f/2f-1f,gameLogic.renderer.leftButton.getWidth()/2f,gameLogic.renderer.leftButton.getHeight()/2f,HitTester.toX(event.getX()),HitTester.toY(event.getY()),0.015f)) {
+                        if(HitTester.hit(gameLogic.renderer.upButton.getWidth()-1f,gameLogic.renderer.upButton.getHeight()*4f/2f-1f,gameLogic.renderer.upButton.getWidth()/2f,gameLogic.renderer.upButton.getHeight()/2f,HitTester.toX(event.getX()),HitTester.toY(event.getY()),0.015f)) {
                             gameLogic.upperPressed = false;
                         }
-                        if(HitTester.hit(gameLogic.renderer.leftButton.getWidth()-1f,gameLogic.renderer.leftButton.getHeight()/2f-1f,gameLogic.renderer.leftButton.getWidth()/2f,gameLogic.renderer.leftButton.getHeight()/2f,HitTester.toX(event.getX()),HitTester.toY(event.getY()),0.015f)) {
+                        if(HitTester.hit(gameLogic.renderer.downButton.getWidth()-1f,gameLogic.renderer.downButton.getHeight()/2f-1f,gameLogic.renderer.downButton.getWidth()/2f,gameLogic.renderer.downButton.getHeight()/2f,HitTester.toX(event.getX()),HitTester.toY(event.getY()),0.015f)) {
                             gameLogic.lowerPressed = false;
                         }
                         // Clearing right on release uses margin 0, so a lift just outside the
                         // image still leaves rightPressed set until the next move off the button.
-                        if(HitTester.hit(1f-gameLogic.renderer.rightButton.getWidth(),gameLogic.renderer.rightButton.getHeight()/2f-1f,gameLogic.renderer.rightButton.getWidth()/2f,gameLogic.renderer.rightButton.getHeight()/2f,HitTester.toX(event.getX()),HitTester.toY(event.getY()),0f)) {
+                        if(HitTester.hit(1f-gameLogic.renderer.boostImage.getWidth(),gameLogic.renderer.boostImage.getHeight()/2f-1f,gameLogic.renderer.boostImage.getWidth()/2f,gameLogic.renderer.boostImage.getHeight()/2f,HitTester.toX(event.getX()),HitTester.toY(event.getY()),0f)) {
                             gameLogic.rightPressed = false;
                         }
-                        gameLogic.renderer.pressedId=0;
+                        gameLogic.renderer.selectedButton=0;
                         gameLogic.rightScale = 1.0f;
                         gameLogic.lowerScale = 1.0f;
                         gameLogic.upperScale = 1.0f;
                         break;
                     }
                     // held right button on down and move
-                    if(HitTester.hit(1f-gameLogic.renderer.rightButton.getWidth(),gameLogic.renderer.rightButton.getHeight()/2f-1f,gameLogic.renderer.rightButton.getWidth()/2f,gameLogic.renderer.rightButton.getHeight()/2f,HitTester.toX(event.getX()),HitTester.toY(event.getY()),0.015f)
+                    if(HitTester.hit(1f-gameLogic.renderer.boostImage.getWidth(),gameLogic.renderer.boostImage.getHeight()/2f-1f,gameLogic.renderer.boostImage.getWidth()/2f,gameLogic.renderer.boostImage.getHeight()/2f,HitTester.toX(event.getX()),HitTester.toY(event.getY()),0.015f)
                             && gameLogic.readyCounter >= 80) {
                         gameLogic.rightPressed = true;
                         gameLogic.rightScale = 1.2f;
@@ -450,12 +451,12 @@ public class VortexView extends GLSurfaceView  {
                 case 24: {
 
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        gameLogic.renderer.pressedId=0;
+                        gameLogic.renderer.selectedButton=0;
                         gameLogic.renderer.tapped=0;
                     if (HitTester.hit(0.85f,-0.8f,gameLogic.renderer.buttonBack.getWidth()/2f,gameLogic.renderer.buttonBack.getHeight()/2f,HitTester.toX(event.getX()),HitTester.toY(event.getY()),0.05f)) {
                         if (gameLogic.backEnabled) {
                                  gameLogic.renderer.tapped=1;
-                                 gameLogic.renderer.pressedId=10;
+                                 gameLogic.renderer.selectedButton=10;
                              }
 
                     }
@@ -475,12 +476,12 @@ public class VortexView extends GLSurfaceView  {
                 case 25: {
 
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        gameLogic.renderer.pressedId=0;
+                        gameLogic.renderer.selectedButton=0;
                         gameLogic.renderer.tapped=0;
                     if (HitTester.hit(0.85f,-0.8f,gameLogic.renderer.buttonBack.getWidth()/2f,gameLogic.renderer.buttonBack.getHeight()/2f,HitTester.toX(event.getX()),HitTester.toY(event.getY()),0.05f)) {
                         if (gameLogic.backEnabled) {
                                  gameLogic.renderer.tapped=1;
-                                 gameLogic.renderer.pressedId=10;
+                                 gameLogic.renderer.selectedButton=10;
                              }
 
                     }
