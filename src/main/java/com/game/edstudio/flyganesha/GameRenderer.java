@@ -597,9 +597,8 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 				{
 					this.hitTester.renderer.highScore = this.hitTester.renderer.currentScore;
 				}
-				// Written to the "File" preferences, but initSprites reads HighScore from "X", so
-				// this value is not the one restored at start.
-				SharedPreferences settings = this.hitTester.renderer.activity.getSharedPreferences("File",0);
+				// Written to the "X" preferences, where initSprites restores it from at start.
+				SharedPreferences settings = this.hitTester.renderer.activity.getSharedPreferences("X",0);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putInt("HighScore", this.hitTester.renderer.highScore);
 				editor.commit();

@@ -48,4 +48,9 @@ public final class SoundPlayer {
 			music.start();
 	}
 
+	/** Stops the music while the run is paused or over; playMusic starts it again. */
+	public static void pauseMusic() {
+		if (music != null && music.isPlaying())
+			music.pause();
+	}
 }

@@ -73,6 +73,37 @@ final class GameHost {
 		touch(MotionEvent.ACTION_UP, x, y);
 	}
 
+	/** Holds a touch at x, y for n frames. */
+	void hold(float x, float y, int n) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		frames(n);
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	/** The centres of the run's controls, as VortexView tests them. */
+	float[] upButton() {
+		return new float[] { renderer.upButton.getWidth() - 1f, renderer.upButton.getHeight() * 2f - 1f };
+	}
+
+	float[] downButton() {
+		return new float[] { renderer.downButton.getWidth() - 1f, renderer.downButton.getHeight() / 2f - 1f };
+	}
+
+	/** Flies the player up or down with the controls until it is at y. */
+	void steerTo(float y) {
+		float[] button = y > logic.playerY ? upButton() : downButton();
+		hold(button[0], button[1], Math.round(Math.abs(y - logic.playerY) / HitTester.CLIMB));
+	}
+
+	/** Flies at the top, where each column's upper cloud hits, with boost held, until game over. */
+	void loseAllLives() {
+		steerTo(1f);
+		float x = 1f - renderer.boostImage.getWidth(), y = renderer.boostImage.getHeight() / 2f - 1f;
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		framesUntil(8, 400);
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
 	static boolean musicPlaying() {
 		MediaPlayer music = SoundPlayer.music;
 		return music != null && music.isPlaying();
