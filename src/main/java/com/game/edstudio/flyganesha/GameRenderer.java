@@ -10,6 +10,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.View;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Random;
 
@@ -421,10 +422,10 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 	 * @return the loaded bitmap
 	 */
 	private Bitmap loadBitmap(String file) {
-		try {
+		try (InputStream in = context.getAssets().open(file)) {
 			// Reads from the app's assets. On failure it logs the file name and returns null, so
 			// callers must handle null.
-			return BitmapFactory.decodeStream(context.getAssets().open(file));
+			return BitmapFactory.decodeStream(in);
 		} catch (Exception e) {
 			Log.d("" + file, "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!" + e.getMessage());
 			return null;
@@ -510,9 +511,9 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 				else
 					this.hitTester.drawQuad(gl, this.hitTester.renderer.aboutUsButton, 1F, 0F, -0.415F);
 				if(this.hitTester.privacyScale == 1)
-					this.hitTester.drawQuad(gl, this.hitTester.renderer.privacyPolicy0, this.hitTester.privacyScale, 0.75F, 0.815F);
+					this.hitTester.drawQuad(gl, this.hitTester.renderer.privacyPolicy1, this.hitTester.privacyScale, 0.75F, 0.815F);
 				else
-					this.hitTester.drawQuad(gl, this.hitTester.renderer.privacyPolicy1, 1F, 0.75F, 0.815F);
+					this.hitTester.drawQuad(gl, this.hitTester.renderer.privacyPolicy0, 1F, 0.75F, 0.815F);
 
 				if(!SoundPlayer.soundEnabled)
 				{

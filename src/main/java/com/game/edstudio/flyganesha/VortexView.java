@@ -258,13 +258,13 @@ public class VortexView extends GLSurfaceView  {
 
                     if(HitTester.hit(-0.21f,0.25f,gameLogic.renderer.menu1.getWidth()/2f,gameLogic.renderer.menu1.getHeight()/2f,HitTester.toX(event.getX()),HitTester.toY(event.getY()),0.05f)) {
 
-                        gameLogic.renderer.tapped=1;
+                        if (event.getAction() == MotionEvent.ACTION_DOWN) gameLogic.renderer.tapped=1;
                        gameLogic.renderer.selectedButton=1;
                     }
 
                     if(HitTester.hit(0.0f,0.45f,gameLogic.renderer.menu1.getWidth()/2f,gameLogic.renderer.menu1.getHeight()/2f,HitTester.toX(event.getX()),HitTester.toY(event.getY()),0.05f)) {
 
-                        gameLogic.renderer.tapped=1;
+                        if (event.getAction() == MotionEvent.ACTION_DOWN) gameLogic.renderer.tapped=1;
                        gameLogic.renderer.selectedButton=2;
                     }
 
@@ -426,9 +426,9 @@ public class VortexView extends GLSurfaceView  {
                         if(HitTester.hit(gameLogic.renderer.downButton.getWidth()-1f,gameLogic.renderer.downButton.getHeight()/2f-1f,gameLogic.renderer.downButton.getWidth()/2f,gameLogic.renderer.downButton.getHeight()/2f,HitTester.toX(event.getX()),HitTester.toY(event.getY()),0.015f)) {
                             gameLogic.lowerPressed = false;
                         }
-                        // Clearing right on release uses margin 0, so a lift just outside the
-                        // image still leaves rightPressed set until the next move off the button.
-                        if(HitTester.hit(1f-gameLogic.renderer.boostImage.getWidth(),gameLogic.renderer.boostImage.getHeight()/2f-1f,gameLogic.renderer.boostImage.getWidth()/2f,gameLogic.renderer.boostImage.getHeight()/2f,HitTester.toX(event.getX()),HitTester.toY(event.getY()),0f)) {
+                        // Clearing right on release uses the same margin as pressing it, so a lift
+                        // just outside the image lets go of it too.
+                        if(HitTester.hit(1f-gameLogic.renderer.boostImage.getWidth(),gameLogic.renderer.boostImage.getHeight()/2f-1f,gameLogic.renderer.boostImage.getWidth()/2f,gameLogic.renderer.boostImage.getHeight()/2f,HitTester.toX(event.getX()),HitTester.toY(event.getY()),0.015f)) {
                             gameLogic.rightPressed = false;
                         }
                         gameLogic.renderer.selectedButton=0;

@@ -129,6 +129,13 @@ public class RunTest {
 		game.hold(up[0], up[1], 5);
 		assertTrue(game.logic.playerY > 0f);
 		assertTrue(game.logic.columnX[0] < 1.3f);
+
+		// boost lets go when the finger lifts just past its edge, within the press margin
+		float width = game.renderer.boostImage.getWidth(), x = 1f - width, y = game.renderer.boostImage.getHeight() / 2f - 1f;
+		game.touch(MotionEvent.ACTION_DOWN, x, y);
+		assertTrue(game.logic.rightPressed);
+		game.touch(MotionEvent.ACTION_UP, x + width / 2f + 0.01f, y);
+		assertFalse(game.logic.rightPressed);
 	}
 
 	@Test
