@@ -89,6 +89,10 @@ final class GameHost {
 		return new float[] { renderer.downButton.getWidth() - 1f, renderer.downButton.getHeight() / 2f - 1f };
 	}
 
+	float[] boostButton() {
+		return new float[] { 1f - renderer.boostImage.getWidth(), renderer.boostImage.getHeight() / 2f - 1f };
+	}
+
 	/** Flies the player up or down with the controls until it is at y. */
 	void steerTo(float y) {
 		float[] button = y > logic.playerY ? upButton() : downButton();
@@ -98,10 +102,10 @@ final class GameHost {
 	/** Flies at the top, where each column's upper cloud hits, with boost held, until game over. */
 	void loseAllLives() {
 		steerTo(1f);
-		float x = 1f - renderer.boostImage.getWidth(), y = renderer.boostImage.getHeight() / 2f - 1f;
-		touch(MotionEvent.ACTION_DOWN, x, y);
+		float[] boost = boostButton();
+		touch(MotionEvent.ACTION_DOWN, boost[0], boost[1]);
 		framesUntil(8, 400);
-		touch(MotionEvent.ACTION_UP, x, y);
+		touch(MotionEvent.ACTION_UP, boost[0], boost[1]);
 	}
 
 	static boolean musicPlaying() {

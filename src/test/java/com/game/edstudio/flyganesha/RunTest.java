@@ -131,10 +131,10 @@ public class RunTest {
 		assertTrue(game.logic.columnX[0] < 1.3f);
 
 		// boost lets go when the finger lifts just past its edge, within the press margin
-		float width = game.renderer.boostImage.getWidth(), x = 1f - width, y = game.renderer.boostImage.getHeight() / 2f - 1f;
-		game.touch(MotionEvent.ACTION_DOWN, x, y);
+		float[] boost = game.boostButton();
+		game.touch(MotionEvent.ACTION_DOWN, boost[0], boost[1]);
 		assertTrue(game.logic.rightPressed);
-		game.touch(MotionEvent.ACTION_UP, x + width / 2f + 0.01f, y);
+		game.touch(MotionEvent.ACTION_UP, boost[0] + game.renderer.boostImage.getWidth() / 2f + 0.01f, boost[1]);
 		assertFalse(game.logic.rightPressed);
 	}
 
