@@ -55,13 +55,13 @@ public class VortexView extends GLSurfaceView  {
                         gameLogic.renderer.tapped=0;
                         // Every main-menu button is tested on its own rather than as an else-if
                         // chain, so overlapping hit areas could mark more than one; the last match
-                        // sets pressedId.
+                        // sets selectedButton.
                         if(HitTester.hit(-0.5f,0.415f,gameLogic.renderer.play1.getWidth()/2f,gameLogic.renderer.play1.getHeight()/2f,HitTester.toX(event.getX()),HitTester.toY(event.getY()),0.05f)) {
                             gameLogic.renderer.tapped=1;
                             gameLogic.renderer.selectedButton=1; 
                             gameLogic.playScale=1.5f;
                         }
-                        // Sets pressedId to 1, the same value as the play button above.
+                        // Sets selectedButton to 1, the same value as the play button above.
                         if(HitTester.hit(0.75f,0.815f,gameLogic.renderer.privacyPolicy0.getWidth()/2f,gameLogic.renderer.privacyPolicy0.getHeight()/2f,HitTester.toX(event.getX()),HitTester.toY(event.getY()),0.05f)) {
                                     gameLogic.renderer.tapped=1;
                                    gameLogic.renderer.selectedButton=1; 
@@ -270,9 +270,9 @@ public class VortexView extends GLSurfaceView  {
 
                     if (event.getAction() == MotionEvent.ACTION_UP) {
                         gameLogic.renderer.tapped=0;
-                        // The action on release follows the last pressedId set during the gesture,
+                        // The action on release follows the last selectedButton set during the gesture,
                         // so the finger may end outside the button. This screen only sets ids 1
-                        // and 2, so cases 3 and 4 are reached only through a pressedId left by
+                        // and 2, so cases 3 and 4 are reached only through a selectedButton left by
                         // other code.
                         switch (gameLogic.renderer.selectedButton) {
                             case 1: {
@@ -311,7 +311,7 @@ public class VortexView extends GLSurfaceView  {
                 }
 
                 case 8: {
-                    // pendingAction is reset at the start of every event; only a down event on the
+                    // retryCode is reset at the start of every event; only a down event on the
                     // left button sets it to 111, and release clears it again.
                     gameLogic.renderer.retryCode = 0;
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -372,7 +372,7 @@ public class VortexView extends GLSurfaceView  {
                             SoundPlayer.level = 1;
                             gameLogic.renderer.paused = false;
                         }
-                        // pendingAction ends as 25 after every paused event, whatever was set just
+                        // retryCode ends as 25 after every paused event, whatever was set just
                         // above.
                         gameLogic.renderer.retryCode=25;
                         break;
