@@ -374,7 +374,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 		// shared prefs recall
 		
 		// We need an editor object to make the changes in edit mode
-		SharedPreferences settings = this.context.getSharedPreferences("X",0);
+		SharedPreferences settings = this.context.getSharedPreferences("X", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		this.highScore = settings.getInt("HighScore", this.highScore);
@@ -599,7 +599,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 					this.hitTester.renderer.highScore = this.hitTester.renderer.currentScore;
 				}
 				// Written to the "X" preferences, where initSprites restores it from at start.
-				SharedPreferences settings = this.hitTester.renderer.activity.getSharedPreferences("X",0);
+				SharedPreferences settings = this.hitTester.renderer.activity.getSharedPreferences("X", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putInt("HighScore", this.hitTester.renderer.highScore);
 				editor.commit();
