@@ -122,7 +122,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 	Context context;
 	Start activity;
 	Quad splashImage;
-	String text = new String();
+	String text = "";
 	/**
 	 * Created on the thread that builds the renderer, so handleMessage runs there. msg.what
 	 * carries a View visibility constant, not a message kind.
@@ -383,12 +383,12 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 
 		for(int s=0; s<this.levelUnlocked.length; s++)
 		{
-			this.levelUnlocked[s] = settings.getBoolean("isUnlock" + ("" + s).trim(), this.levelUnlocked[s]);
+			this.levelUnlocked[s] = settings.getBoolean("isUnlock" + s, this.levelUnlocked[s]);
 		}
 
 		for(int t=0; t<this.levelBananas.length; t++)
 		{
-			this.levelBananas[t] = settings.getInt("Level Banana" + ("" + t), this.levelBananas[t]);
+			this.levelBananas[t] = settings.getInt("Level Banana" + t, this.levelBananas[t]);
 		}
 		
 		
@@ -427,7 +427,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 			// callers must handle null.
 			return BitmapFactory.decodeStream(in);
 		} catch (Exception e) {
-			Log.d("" + file, "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!" + e.getMessage());
+			Log.d(file, "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!" + e.getMessage());
 			return null;
 		}
 	}
