@@ -29,8 +29,8 @@ public class Start extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		vortexView = (VortexView) findViewById(R.id.vortex_view);
-		updateTarget = (TextView) findViewById(R.id.banner);
+		vortexView = findViewById(R.id.vortex_view);
+		updateTarget = findViewById(R.id.banner);
 		overlayView = updateTarget;
 		periodicUpdater = new BannerStub();
 

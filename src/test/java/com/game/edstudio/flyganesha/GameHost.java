@@ -38,7 +38,7 @@ final class GameHost {
 		SoundPlayer.music = null;
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3200, 0));
 		start = Robolectric.buildActivity(Start.class).setup().get();
-		view = (VortexView) start.findViewById(R.id.vortex_view);
+		view = start.findViewById(R.id.vortex_view);
 		renderer = view.scene;
 		logic = renderer.hitTester;
 	}
