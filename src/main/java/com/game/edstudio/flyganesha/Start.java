@@ -61,7 +61,7 @@ public class Start extends Activity {
 	}
 
 	/** Leaves the game; the main menu's exit button calls it. */
-	public void launch() {
+	public void exit() {
 		finish();
 	}
 }

@@ -146,7 +146,7 @@ public class VortexView extends GLSurfaceView  {
 	                    		  	  gameLogic.renderer.tapped=0;
 	                    		  	  
 	                    		  	
-				          gameLogic.renderer.activity.launch();
+				          gameLogic.renderer.activity.exit();
 				          }
 
 
