@@ -32,7 +32,7 @@ public class VortexView extends GLSurfaceView  {
 	
 
         @Override
-        public boolean onTouchEvent(android.view.MotionEvent event) {
+        public boolean onTouchEvent(MotionEvent event) {
 
                 // Throws NullPointerException if a touch arrives before scene has been assigned.
                 HitTester gameLogic = scene.hitTester;
